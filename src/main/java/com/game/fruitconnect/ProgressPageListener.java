@@ -1,0 +1,28 @@
+package com.game.fruitconnect;
+
+import android.support.v4.view.aj;
+
+import com.game.fruitconnect.view.ProgressView;
+
+class ProgressPageListener implements aj {
+    private final ProgressView progressView;
+    final LevelSelectorActivity activity;
+
+    ProgressPageListener(LevelSelectorActivity activity, ProgressView progressView) {
+        this.activity = activity;
+        this.progressView = progressView;
+    }
+
+    /**
+     * Moves the progress view to the given position; the other two methods do nothing.
+     */
+    public void a(int position) {
+        progressView.setPos(position);
+    }
+
+    public void a(int positionOffsetPixels, float positionOffset, int positionOffsetPixels2) {
+    }
+
+    public void b(int state) {
+    }
+}

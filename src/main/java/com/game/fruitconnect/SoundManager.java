@@ -1,0 +1,34 @@
+package com.game.fruitconnect;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+public class SoundManager {
+    private HashMap soundIds;
+    private SoundPool soundPool;
+    int volume;
+
+    /**
+     * sound is a code passed to loadSound; a code never loaded gives null, and unboxing it throws
+     * NullPointerException.
+     */
+    public void playSound(int sound, int loop) {
+        soundPool.play(((Integer) soundIds.get(Integer.valueOf(sound))).intValue(), (float) volume, (float) volume, 1, loop, 1.0f);
+    }
+
+    public void initialize(Context context) {
+        // Up to 25 streams at once on stream type 3; initialize must run before loadSound or
+        // playSound.
+        soundPool = new SoundPool(25, 3, 100);
+        soundIds = new HashMap();
+        // The volume is read once; later changes to the device volume are not seen here.
+        volume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3);
+    }
+
+    public void loadSound(Context context, int soundResId, int code) {
+        soundIds.put(Integer.valueOf(code), Integer.valueOf(soundPool.load(context, soundResId, 1)));
+    }
+}
