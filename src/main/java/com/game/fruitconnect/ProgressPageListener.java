@@ -1,10 +1,10 @@
 package com.game.fruitconnect;
 
-import android.support.v4.view.aj;
+import android.support.v4.view.ViewPager;
 
 import com.game.fruitconnect.view.ProgressView;
 
-class ProgressPageListener implements aj {
+class ProgressPageListener implements ViewPager.OnPageChangeListener {
     private final ProgressView progressView;
     final LevelSelectorActivity activity;
 
@@ -16,13 +16,13 @@ class ProgressPageListener implements aj {
     /**
      * Moves the progress view to the given position; the other two methods do nothing.
      */
-    public void a(int position) {
+    public void onPageSelected(int position) {
         progressView.setPos(position);
     }
 
-    public void a(int positionOffsetPixels, float positionOffset, int positionOffsetPixels2) {
+    public void onPageScrolled(int positionOffsetPixels, float positionOffset, int positionOffsetPixels2) {
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -29,7 +29,7 @@ class CountdownThread extends Thread {
 		// without either.
 		if (!view.finished) {
 			view.setMode(2);
-			GameView.soundPlayer.play(5, 0);
+			GameView.soundPlayer.playSound(5, 0);
 		}
 	}
 }

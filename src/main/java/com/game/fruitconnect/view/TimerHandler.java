@@ -36,7 +36,7 @@ class TimerHandler extends Handler {
 				view.score += view.remainingTime * 5 + view.bonusCount * 20;
 
 				view.updateScoreDisplay();
-				GameView.soundPlayer.play(4, 0);
+				GameView.soundPlayer.playSound(4, 0);
 				// Ends the countdown loop so no timeout follows the clear.
 				view.finished = true;
 			} else if (view.hasNoLink()) {

@@ -58,6 +58,7 @@ public class UserEditText extends EditText
 		textWatcher = new UserEditTextWatcher(this);
 
 		setHintActive(false);
+		registerListeners();
 	}
 
 	public UserEditText(Context context, AttributeSet attrs, int defStyle)
@@ -70,6 +71,14 @@ public class UserEditText extends EditText
 		textWatcher = new StyledUserEditTextWatcher(this);
 
 		setHintActive(false);
+		registerListeners();
+	}
+
+	private void registerListeners()
+	{
+		setOnFocusChangeListener(focusListener);
+		setOnClickListener(clickListener);
+		addTextChangedListener(textWatcher);
 	}
 
 	private void setHintActive(boolean active)
@@ -99,6 +108,11 @@ public class UserEditText extends EditText
 
 	final void onFocusStateChange(boolean focused)
 	{
+		// Gaining focus opens the keyboard for input, losing it closes the keyboard.
+		if (focused)
+			focusForInput();
+		else
+			setKeyboardVisible(false);
 	}
 
 	/**

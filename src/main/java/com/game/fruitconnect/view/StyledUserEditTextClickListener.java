@@ -1,0 +1,8 @@
+package com.game.fruitconnect.view;
+
+// Used by UserEditText's styled constructor; a style changes nothing in how the field reacts.
+class StyledUserEditTextClickListener extends UserEditTextClickListener {
+	StyledUserEditTextClickListener(UserEditText editText) {
+		super(editText);
+	}
+}
