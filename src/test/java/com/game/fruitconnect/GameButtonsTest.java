@@ -63,6 +63,11 @@ public class GameButtonsTest {
         name.performClick();
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
         assertEquals(InputType.TYPE_CLASS_TEXT, name.getInputType());
+        // Enter typed as a new line is dropped and closes the keyboard too.
+        name.setText("ann\n");
+        assertEquals("ann", name.getText().toString());
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        name.performClick();
         name.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
         assertEquals(InputType.TYPE_NULL, name.getInputType());
