@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -76,8 +75,14 @@ public class GameTest {
         ShadowLooper.idleMainLooper(GameView.TICK_DELAY, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    // Waits, up to five seconds, for the countdown thread.
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) Thread.sleep(20);
+    }
+
     @Test
-    public void levelFillsInteriorWithPairs() {
+    public void levelFillsInteriorWithPairs() throws Exception {
         assertEquals(2, view.phase);
         int[] counts = new int[19];
         for (int x = 0; x < view.board.length; x++) {
@@ -90,6 +95,7 @@ public class GameTest {
         for (int v = 1; v <= 18; v++) assertEquals(0, counts[v] % 2);
         ProgressBar timerBar = (ProgressBar) activity.findViewById(R.id.timer_bar);
         assertEquals(GameView.TIME_LIMIT, timerBar.getMax());
+        waitFor(() -> timerBar.getProgress() > 0);
         assertTrue(timerBar.getProgress() > GameView.TIME_LIMIT - 5);
         assertEquals("Level 2 Best 0 by me", text(R.id.level_info));
     }
@@ -207,8 +213,7 @@ public class GameTest {
         assertEquals(GameView.MODE_PLAY, view.mode);
         tap(1, 1);
         assertEquals(1, view.selected.size());
-        long end = SystemClock.uptimeMillis() + 3000;
-        while (view.remainingTime == time && SystemClock.uptimeMillis() < end) Thread.sleep(50);
+        waitFor(() -> view.remainingTime != time);
         assertEquals(time - 1, view.remainingTime);
     }
 
@@ -218,8 +223,7 @@ public class GameTest {
         view.score = 30;
         view.remainingTime = 0;
         view.setMode(GameView.MODE_PLAY);
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (view.mode != 2 && SystemClock.uptimeMillis() < end) Thread.sleep(50);
+        waitFor(() -> view.mode == 2);
         assertEquals(2, view.mode);
         assertEquals(Arrays.asList(5), played);
         ShadowLooper.idleMainLooper();
