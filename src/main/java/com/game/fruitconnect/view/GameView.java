@@ -192,10 +192,11 @@ public class GameView extends BoardView {
 	boolean hasNoLink() {
 		int height = board[0].length;
 		for (int i = 0; i < board.length * height; i++) {
+			Point a = new Point(i / height, i % height);
+			if (board[a.x][a.y] == 0) continue;
 			for (int j = i + 1; j < board.length * height; j++) {
-				Point a = new Point(i / height, i % height);
 				Point b = new Point(j / height, j % height);
-				if (board[a.x][a.y] > 0 && board[a.x][a.y] == board[b.x][b.y] && findPath(a, b) != null) return false;
+				if (board[a.x][a.y] == board[b.x][b.y] && findPath(a, b) != null) return false;
 			}
 		}
 		return !isCleared();
