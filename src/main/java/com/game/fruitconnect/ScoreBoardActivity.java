@@ -26,11 +26,12 @@ public class ScoreBoardActivity extends Activity {
         // Read again on each return, so a score saved in a game opened from here shows.
         scores.clear();
         for (int level = 1; level <= LevelSelectorActivity.LEVEL_COUNT; level++) {
-            if (GamePrefs.getLevelScore(level) > 0) {
+            int score = GamePrefs.getLevelScore(level);
+            if (score > 0) {
                 ScoreEntry entry = new ScoreEntry(this);
                 entry.level = level;
                 entry.playerName = GamePrefs.getLevelName(level);
-                entry.score = GamePrefs.getLevelScore(level);
+                entry.score = score;
                 scores.add(entry);
             }
         }
