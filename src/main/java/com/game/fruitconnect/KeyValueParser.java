@@ -21,8 +21,9 @@ public abstract class KeyValueParser {
             }
             // Example: "{a=1}{b= 2 }" gives a=1 and b=2; a key given twice keeps the last value.
             end = tmp.indexOf('}');
-            // A '}' at the very start of the remaining text also ends parsing.
-            if (end <= 0) {
+            // A '}' at the very start of the remaining text, or before the next '{', also ends
+            // parsing.
+            if (end <= 0 || end < start) {
                 break;
             }
             String keyValue = tmp.substring(start + 1, end);

@@ -85,7 +85,10 @@ class MainMenuClickListener implements View.OnClickListener {
                         return;
                     }
                 } catch (Exception e2) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:examplepublisher")));
+                    try {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:examplepublisher")));
+                    } catch (Exception e3) {
+                    }
                     return;
                 }
             default:

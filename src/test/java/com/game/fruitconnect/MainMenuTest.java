@@ -89,5 +89,11 @@ public class MainMenuTest {
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
         assertNull(click(R.id.game_more));
         assertEquals(1, ShadowLog.getLogsForTag("AdStandIn").size());
+
+        // With no app for store links, the click falls back once more and the menu stays.
+        app.getSharedPreferences("firstTime", 0).edit().putBoolean("showDialog", true).commit();
+        shadowOf(app).checkActivities(true);
+        assertNull(click(R.id.game_more));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -15,9 +15,9 @@ class TimerHandler extends Handler {
 	}
 
 	public void scheduleTick(int delay) {
-		removeMessages(0);
+		removeMessages(1);
 		Message msg = new Message();
-		// Only messages with what 1 are handled as ticks.
+		// Only messages with what 1 are handled as ticks; a pending one is replaced.
 		msg.what = 1;
 		sendMessageDelayed(msg, delay);
 	}

@@ -147,7 +147,11 @@ public class GameTest {
     Dialog win(int time) {
         view.stopCountdown();
         view.remainingTime = time;
-        board(new int[]{2, 2, 4}, new int[]{5, 5, 4});
+        board(new int[]{2, 2, 4}, new int[]{5, 5, 4}, new int[]{3, 3, 6}, new int[]{3, 6, 6});
+        // A pair linked just before the last leaves its board check pending; the clear counts once.
+        tap(3, 3);
+        tap(3, 6);
+        view.draw(new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)));
         tap(2, 2);
         tap(5, 5);
         drawAndTick();
@@ -160,10 +164,10 @@ public class GameTest {
         Dialog dialog = win(30);
         assertEquals(1, view.mode);
         assertTrue(view.finished);
-        assertEquals(GameView.POINTS_PER_PAIR + 30 * 5 + 2 * 20, view.getScore());
+        assertEquals(2 * GameView.POINTS_PER_PAIR + 30 * 5 + 2 * 20, view.getScore());
         assertEquals(Arrays.asList(4), played);
         assertTrue(dialog.isShowing());
-        assertEquals("200", ((TextView) dialog.findViewById(R.id.socre_info)).getText().toString());
+        assertEquals("210", ((TextView) dialog.findViewById(R.id.socre_info)).getText().toString());
         assertEquals(2, GamePrefs.getLastLevel());
         // A second game over while the dialog is open shows no second dialog.
         activity.gameOverHandler.sendEmptyMessage(1);
@@ -175,7 +179,7 @@ public class GameTest {
         assertFalse(dialog.isShowing());
         assertEquals(3, view.level);
         assertEquals(0, view.getScore());
-        assertEquals(200, GamePrefs.getLevelScore(2));
+        assertEquals(210, GamePrefs.getLevelScore(2));
         assertEquals("ann", GamePrefs.getLevelName(2));
         assertEquals("Level 3 Best 0 by me", text(R.id.level_info));
     }
@@ -188,14 +192,14 @@ public class GameTest {
         dialog.findViewById(R.id.ib_replay).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, view.level);
-        assertEquals(60, GamePrefs.getLevelScore(2));
+        assertEquals(70, GamePrefs.getLevelScore(2));
         assertEquals("me", GamePrefs.getLevelName(2));
-        GamePrefs.saveLevelScore(2, 61, "old");
+        GamePrefs.saveLevelScore(2, 71, "old");
         dialog = win(20);
         ((EditText) dialog.findViewById(R.id.username_edit)).setText("");
         dialog.findViewById(R.id.ib_replay).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(110, GamePrefs.getLevelScore(2));
+        assertEquals(120, GamePrefs.getLevelScore(2));
         assertEquals("me", GamePrefs.getLevelName(2));
     }
 
