@@ -24,14 +24,19 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    @Test
-    public void start() throws Exception {
+    // The manifest's launcher activity, started from the launch intent; MainMenuTest starts it too.
+    static Activity launch() throws Exception {
         // The host's part: media info for the background music.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -39,6 +44,6 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println(launcher.getSimpleName() + " started; screenshot: " + file.getAbsolutePath());
+        System.out.println(activity.getClass().getSimpleName() + " started; screenshot: " + file.getAbsolutePath());
     }
 }

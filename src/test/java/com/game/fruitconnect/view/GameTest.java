@@ -69,9 +69,14 @@ public class GameTest {
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x + 25, p.y + 25, 0));
     }
 
-    // Draws the view, which removes a linked pair, then lets the board check run.
-    void drawAndTick() {
+    // Draws the view, which removes a linked pair.
+    void draw() {
         view.draw(new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)));
+    }
+
+    // Draws the view, then lets the board check run.
+    void drawAndTick() {
+        draw();
         ShadowLooper.idleMainLooper(GameView.TICK_DELAY, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
@@ -151,7 +156,7 @@ public class GameTest {
         // A pair linked just before the last leaves its board check pending; the clear counts once.
         tap(3, 3);
         tap(3, 6);
-        view.draw(new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)));
+        draw();
         tap(2, 2);
         tap(5, 5);
         drawAndTick();
