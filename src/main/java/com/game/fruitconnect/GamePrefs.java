@@ -36,9 +36,9 @@ public class GamePrefs {
     private void setFeatureFlags(Context context) {
         // honeycombOrLater is true for API 11 and above; an SDK value that failed to parse counts
         // as 0, so false.
-        if (sdkVersion < 11) {
+        if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
             honeycombOrLater = false;
-        } else if (sdkVersion >= 11) {
+        } else if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
             honeycombOrLater = true;
         }
     }

@@ -1,5 +1,6 @@
 package com.game.fruitconnect;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -61,7 +62,7 @@ class MainMenuClickListener implements View.OnClickListener {
                         if (TextUtils.isEmpty(url)) {
                             url = "market://details?id=com.example.moregames";
                         }
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return;
                     }
                     // Other locales use "more"; when it is empty, the publisher search opens only
@@ -69,11 +70,11 @@ class MainMenuClickListener implements View.OnClickListener {
                     // preferences.
                     url = com.umeng.a.a.a(activity, "more");
                     if (!TextUtils.isEmpty(url)) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return;
-                    } else if (activity.getApplicationContext().getSharedPreferences("firstTime", 0).getBoolean("showDialog", true)) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:examplepublisher")));
-                        SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("firstTime", 0).edit();
+                    } else if (activity.getApplicationContext().getSharedPreferences("firstTime", Context.MODE_PRIVATE).getBoolean("showDialog", true)) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:examplepublisher")));
+                        SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("firstTime", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("showDialog", false);
                         // commit writes at once, so the flag is stored before returning.
                         editor.commit();
@@ -86,7 +87,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e2) {
                     try {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:examplepublisher")));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:examplepublisher")));
                     } catch (Exception e3) {
                     }
                     return;

@@ -2,6 +2,8 @@ package com.game.fruitconnect;
 
 import android.view.View;
 
+import com.game.fruitconnect.view.GameView;
+
 class ModeToggleListener implements View.OnClickListener {
     final GameActivity activity;
 
@@ -10,11 +12,11 @@ class ModeToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Switches mode between 6 and 3; any other mode value is left as it is.
-        if (activity.gameView.mode == 6) {
-            activity.gameView.setMode(3);
-        } else if (activity.gameView.mode == 3) {
-            activity.gameView.setMode(6);
+        // Switches mode between play and pause; any other mode value is left as it is.
+        if (activity.gameView.mode == GameView.MODE_PLAY) {
+            activity.gameView.setMode(GameView.MODE_PAUSE);
+        } else if (activity.gameView.mode == GameView.MODE_PAUSE) {
+            activity.gameView.setMode(GameView.MODE_PLAY);
         }
     }
 }

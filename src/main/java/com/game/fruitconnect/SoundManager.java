@@ -20,12 +20,12 @@ public class SoundManager {
     }
 
     public void initialize(Context context) {
-        // Up to 25 streams at once on stream type 3; initialize must run before loadSound or
+        // Up to 25 streams at once on the music stream; initialize must run before loadSound or
         // playSound.
-        soundPool = new SoundPool(25, 3, 100);
+        soundPool = new SoundPool(25, AudioManager.STREAM_MUSIC, 100);
         soundIds = new HashMap();
         // The volume is read once; later changes to the device volume are not seen here.
-        volume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3);
+        volume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void loadSound(Context context, int soundResId, int code) {

@@ -530,8 +530,8 @@ public class BoardView extends View {
 		if (!sized) {
 			cellSize = 50;
 			
-			columns = width / 50 + 2;
-			rows = height / 50 + 2;
+			columns = width / cellSize + 2;
+			rows = height / cellSize + 2;
 			
 			if (columns >= 14) columns = 14;
 			else {
