@@ -20,8 +20,8 @@ public class GameActivity extends Activity implements GameView.OnTimeChangedList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        gameView = (GameView) findViewById(R.id.game_view);
-        timerBar = (ProgressBar) findViewById(R.id.timer_bar);
+        gameView = findViewById(R.id.game_view);
+        timerBar = findViewById(R.id.timer_bar);
         findViewById(R.id.btn_pause).setOnClickListener(new ModeToggleListener(this));
         findViewById(R.id.btn_music).setOnClickListener(new MusicToggleListener(this));
         findViewById(R.id.btn_share).setOnClickListener(new ShareClickListener(this));

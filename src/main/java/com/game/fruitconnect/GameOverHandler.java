@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,12 +45,12 @@ class GameOverHandler extends Handler {
                 goDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 goDialog.setContentView(dialogView);
                 ((TextView) dialogView.findViewById(R.id.socre_info)).setText(activity.gameView.getScore() + "");
-                nameInput = (EditText) dialogView.findViewById(R.id.username_edit);
+                nameInput = dialogView.findViewById(R.id.username_edit);
                 nameInput.setText(GamePrefs.getLastUsername());
                 goDialog.setOnDismissListener(new WinDismissListener(this, nameInput, level, score));
                 ((ImageView) dialogView.findViewById(R.id.iv_result)).setImageResource(R.drawable.win_panel);
-                ((ImageButton) dialogView.findViewById(R.id.ib_replay)).setOnClickListener(new WinReplayClickListener(this, goDialog));
-                ((ImageButton) dialogView.findViewById(R.id.ib_next)).setOnClickListener(new WinNextClickListener(this, goDialog));
+                dialogView.findViewById(R.id.ib_replay).setOnClickListener(new WinReplayClickListener(this, goDialog));
+                dialogView.findViewById(R.id.ib_next).setOnClickListener(new WinNextClickListener(this, goDialog));
                 // Not cancelable, so the dialog closes only through its buttons, which also clear
                 // pending.
                 goDialog.setCancelable(false);
@@ -65,11 +64,11 @@ class GameOverHandler extends Handler {
                 goDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 goDialog.setContentView(dialogView);
                 ((TextView) dialogView.findViewById(R.id.socre_info)).setText(activity.gameView.getScore() + "");
-                nameInput = (EditText) dialogView.findViewById(R.id.username_edit);
+                nameInput = dialogView.findViewById(R.id.username_edit);
                 nameInput.setText(GamePrefs.getLastUsername());
                 ((ImageView) dialogView.findViewById(R.id.iv_result)).setImageResource(R.drawable.lose_panel);
-                ((ImageButton) dialogView.findViewById(R.id.ib_replay)).setOnClickListener(new LoseReplayClickListener(this, goDialog));
-                ((ImageButton) dialogView.findViewById(R.id.ib_next)).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.ib_replay).setOnClickListener(new LoseReplayClickListener(this, goDialog));
+                dialogView.findViewById(R.id.ib_next).setVisibility(View.GONE);
                 goDialog.setCancelable(true);
                 goDialog.setOnDismissListener(new LoseDismissListener(this, nameInput, level, score));
                 // This later call wins over setCancelable(true) above, so this dialog also closes

@@ -23,9 +23,9 @@ public class LevelSelectorActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level_selector);
-        ProgressView progressView = (ProgressView) findViewById(R.id.page_progress);
+        ProgressView progressView = findViewById(R.id.page_progress);
         progressView.setSize(PAGE_COUNT);
-        pager = (ViewPager) findViewById(R.id.level_pager);
+        pager = findViewById(R.id.level_pager);
         pager.setAdapter(new LevelPagerAdapter());
         pager.setOnPageChangeListener(new ProgressPageListener(this, progressView));
         pager.setCurrentItem(getIntent().getIntExtra("page", 0));

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -44,13 +43,13 @@ class ScoreRowAdapter extends ArrayAdapter {
             rowView = inflater.inflate(R.layout.score_list_row, null);
         }
         ScoreEntry entry = (ScoreEntry) getItem(position);
-        TextView tv = (TextView) rowView.findViewById(R.id.level_text);
-        TextView tv2 = (TextView) rowView.findViewById(R.id.player_name);
-        TextView tv3 = (TextView) rowView.findViewById(R.id.score_text);
-        tv.setText(String.valueOf(entry.level), null);
-        tv2.setText(entry.playerName, null);
-        tv3.setText(String.valueOf(entry.score), null);
-        ((ImageView) rowView.findViewById(R.id.image_play)).setOnClickListener(new OpenLevelClickListener(this, entry));
+        TextView levelText = rowView.findViewById(R.id.level_text);
+        TextView nameText = rowView.findViewById(R.id.player_name);
+        TextView scoreText = rowView.findViewById(R.id.score_text);
+        levelText.setText(String.valueOf(entry.level));
+        nameText.setText(entry.playerName);
+        scoreText.setText(String.valueOf(entry.score));
+        rowView.findViewById(R.id.image_play).setOnClickListener(new OpenLevelClickListener(this, entry));
         // Rows alternate: position 0 gray, 1 white, 2 gray.
         if (position % 2 != 0) {
             rowView.setBackgroundColor(whiteColor);

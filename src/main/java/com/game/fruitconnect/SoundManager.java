@@ -7,7 +7,7 @@ import android.media.SoundPool;
 import java.util.HashMap;
 
 public class SoundManager {
-    private HashMap soundIds;
+    private HashMap<Integer, Integer> soundIds;
     private SoundPool soundPool;
     int volume;
 
@@ -16,19 +16,19 @@ public class SoundManager {
      * NullPointerException.
      */
     public void playSound(int sound, int loop) {
-        soundPool.play(((Integer) soundIds.get(Integer.valueOf(sound))).intValue(), (float) volume, (float) volume, 1, loop, 1.0f);
+        soundPool.play(soundIds.get(sound), volume, volume, 1, loop, 1.0f);
     }
 
     public void initialize(Context context) {
         // Up to 25 streams at once on the music stream; initialize must run before loadSound or
         // playSound.
         soundPool = new SoundPool(25, AudioManager.STREAM_MUSIC, 100);
-        soundIds = new HashMap();
+        soundIds = new HashMap<Integer, Integer>();
         // The volume is read once; later changes to the device volume are not seen here.
         volume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void loadSound(Context context, int soundResId, int code) {
-        soundIds.put(Integer.valueOf(code), Integer.valueOf(soundPool.load(context, soundResId, 1)));
+        soundIds.put(code, soundPool.load(context, soundResId, 1));
     }
 }
