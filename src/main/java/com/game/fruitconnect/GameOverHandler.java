@@ -20,7 +20,7 @@ class GameOverHandler extends Handler {
         this.activity = activity;
     }
 
-    public void handleMessage(Message m) {
+    public void handleMessage(Message msg) {
         // pending blocks a second dialog while one is open; the replay and next listeners clear it
         // again.
         if (activity.pending) {
@@ -33,7 +33,7 @@ class GameOverHandler extends Handler {
         int level = activity.gameView.level;
         final EditText nameInput;
         final Dialog goDialog;
-        switch (m.what) {
+        switch (msg.what) {
             case 0: // used when user win.
                 // saveLastLevel only raises the stored level, so winning an older level again does
                 // not lower it.

@@ -11,29 +11,29 @@ public abstract class KeyValueParser {
         if (config == null || "".equals(config.trim())) {
             return map;
         }
-        String tmp = config.trim();
+        String remaining = config.trim();
         int start;
         int end;
         while (true) {
-            start = tmp.indexOf('{');
+            start = remaining.indexOf('{');
             if (start < 0) {
                 break;
             }
             // Example: "{a=1}{b= 2 }" gives a=1 and b=2; a key given twice keeps the last value.
-            end = tmp.indexOf('}');
+            end = remaining.indexOf('}');
             // A '}' at the very start of the remaining text, or before the next '{', also ends
             // parsing.
             if (end <= 0 || end < start) {
                 break;
             }
-            String keyValue = tmp.substring(start + 1, end);
+            String keyValue = remaining.substring(start + 1, end);
             if (!(keyValue == null || keyValue.indexOf("=") <= 0)) {
                 // Split at the first '=', so a value may itself contain '='; entries without '='
                 // or with an empty key are skipped.
                 int i = keyValue.indexOf("=");
                 map.put(keyValue.substring(0, i).trim(), keyValue.substring(i + 1).trim());
             }
-            tmp = tmp.substring(end + 1);
+            remaining = remaining.substring(end + 1);
         }
         return map;
     }

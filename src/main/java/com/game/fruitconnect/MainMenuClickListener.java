@@ -85,10 +85,10 @@ class MainMenuClickListener implements View.OnClickListener {
                     } else {
                         return;
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     try {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:examplepublisher")));
-                    } catch (Exception e3) {
+                    } catch (Exception ignored) {
                     }
                     return;
                 }

@@ -20,7 +20,7 @@ class ProgressPageListener implements ViewPager.OnPageChangeListener {
         progressView.setPos(position);
     }
 
-    public void onPageScrolled(int positionOffsetPixels, float positionOffset, int positionOffsetPixels2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public void onPageScrollStateChanged(int state) {

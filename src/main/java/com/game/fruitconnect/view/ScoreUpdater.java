@@ -17,8 +17,8 @@ class ScoreUpdater implements Runnable {
 	final GameView view;
 	private final GameActivity activity;
 
-	ScoreUpdater(GameView inView, GameActivity activity) {
-		view = inView;
+	ScoreUpdater(GameView view, GameActivity activity) {
+		this.view = view;
 		this.activity = activity;
 	}
 
