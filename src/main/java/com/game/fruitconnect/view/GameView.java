@@ -104,13 +104,13 @@ public class GameView extends BoardView {
 		restartLevel();
 	}
 
-	// Puts pairs of fruit 1..18 on every interior cell, in random places.
+	// Puts pairs of fruit 1..fruitCount - 1 on every interior cell, in random places.
 	private void fill() {
 		List<Integer> fruits = new ArrayList<Integer>();
 		int cells = (board.length - 2) * (board[0].length - 2);
 		for (int i = 0; i < cells / 2; i++) {
-			fruits.add(i % 18 + 1);
-			fruits.add(i % 18 + 1);
+			fruits.add(i % (fruitCount - 1) + 1);
+			fruits.add(i % (fruitCount - 1) + 1);
 		}
 		Collections.shuffle(fruits);
 		for (int x = 1; x < board.length - 1; x++) {
